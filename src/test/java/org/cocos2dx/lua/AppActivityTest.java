@@ -98,6 +98,13 @@ public class AppActivityTest {
 		return text;
 	}
 
+	/** Initialises the SDK and logs in, forgetting what Lua received on the way. */
+	private void logIn() throws Exception {
+		AppActivity.initSDK(1, 2);
+		AppActivity.sdkLogin(3, 4, 5, 6);
+		lua();
+	}
+
 	private void network(int type) {
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
@@ -193,9 +200,7 @@ public class AppActivityTest {
 		assertEquals("Lua <- function 4: code=4, message=SDK not initialised\n", lua());
 		AppActivity.logoutTest();
 		assertEquals("Lua <- function 5: success\n", lua());
-		AppActivity.initSDK(1, 2);
-		AppActivity.sdkLogin(3, 4, 5, 6);
-		lua();
+		logIn();
 		AppActivity.sdkLogout();
 		assertEquals("Lua <- function 5: success\n", lua());
 		AppActivity.sdkLogout();
@@ -216,9 +221,7 @@ public class AppActivityTest {
 		start();
 		AppActivity.sdkAntiAddictionQuery(11, 12);
 		assertEquals("Lua <- function 12: fail\nLua <- release 11\nLua <- release 12\n", lua());
-		AppActivity.initSDK(1, 2);
-		AppActivity.sdkLogin(3, 4, 5, 6);
-		lua();
+		logIn();
 		AppActivity.sdkAntiAddictionQuery(11, 12);
 		assertEquals("Lua <- function 11: adult\nLua <- release 11\nLua <- release 12\n", lua());
 	}
@@ -228,9 +231,7 @@ public class AppActivityTest {
 		start();
 		AppActivity.sdkExit(19, 20);
 		assertEquals("Lua <- function 20: exitGame\nLua <- release 19\nLua <- release 20\n", lua());
-		AppActivity.initSDK(1, 2);
-		AppActivity.sdkLogin(3, 4, 5, 6);
-		lua();
+		logIn();
 		AppActivity.sdkExit(21, 22);
 		assertEquals("Lua <- function 21: exitPlatform\nLua <- release 21\nLua <- release 22\n", lua());
 		assertEquals("false", AppActivity.sdkIsExistUserCenter());
