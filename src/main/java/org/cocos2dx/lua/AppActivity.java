@@ -523,16 +523,15 @@ public class AppActivity extends Cocos2dxActivity {
 	
 		// 读取打包的文本文件
 		
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("WushuangDefaultMsg.txt")));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("WushuangDefaultMsg.txt")))) {
 			String tmpStr;
 			while ((tmpStr = reader.readLine())!= null) {
 				// split takes a regex, and "[=]" matches a literal '='. For "a = b = c" the parts
 				// are "a ", " b " and " c", so only "b" is stored. An empty line or one with
-				// nothing after '=' leaves one part, and the exception from tmp[1] is caught below
-				// and ends reading, so the lines after it are skipped.
+				// nothing after '=' leaves one part and is skipped; reading goes on.
 				String[] tmp = tmpStr.split("[=]");
-				confNative.put(tmp[0].trim(), tmp[1].trim());
+				if (tmp.length > 1)
+					confNative.put(tmp[0].trim(), tmp[1].trim());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -754,14 +753,14 @@ public class AppActivity extends Cocos2dxActivity {
     // 屏幕导航
     protected void hideBottomUIMenu() {  
     	
-        // API 12 to 18 get View.GONE passed as the visibility value. API 19 and up get immersive
+        // API 12 to 18 get the flag that hides the navigation bar. API 19 and up get immersive
         // flags that hide both the status and navigation bars, plus a translucent navigation bar.
         // API 11 and below are left unchanged. The flags are reapplied from onCreate,
         // onWindowFocusChanged and MAINHANDLER_FULL_SCREEN, because non-sticky immersive mode lets
         // a swipe clear them.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();  
-            v.setSystemUiVisibility(View.GONE);  
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);  
         } else if (Build.VERSION.SDK_INT >= 19) {
         	getWindow().getDecorView().setSystemUiVisibility(//
         			View.SYSTEM_UI_FLAG_LAYOUT_STABLE| //

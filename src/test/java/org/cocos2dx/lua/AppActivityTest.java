@@ -258,8 +258,11 @@ public class AppActivityTest {
 		start();
 		AppActivity.initSDK(1, 2);
 		AppActivity.sdkSetRoleInfo("r1", "Hero", "z1", "Zone1", "Party", "10", "2", "100", "1");
+		lua(); // each call posts from its own thread, so settle to keep their order
 		AppActivity.sdkRoleLVUpgrade(11);
+		lua();
 		AppActivity.sdkRoleNameUpdate("Hero2");
+		lua();
 		AppActivity.sdkUserCenter();
 		lua();
 		String log = ShadowLog.getLogsForTag("SYSDKPlatform").get(3).msg;
