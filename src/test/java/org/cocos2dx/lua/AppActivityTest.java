@@ -101,6 +101,7 @@ public class AppActivityTest {
 	/** Initialises the SDK and logs in, forgetting what Lua received on the way. */
 	private void logIn() throws Exception {
 		AppActivity.initSDK(1, 2);
+		lua(); // each call posts from its own thread, so init must land before login is asked
 		AppActivity.sdkLogin(3, 4, 5, 6);
 		lua();
 	}
