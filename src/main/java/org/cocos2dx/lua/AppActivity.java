@@ -443,7 +443,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 */
 	private static String getNavBarOverride() {
 	    String navBarOverride = null;
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        try {
 	            //使用反射
 	            Class c = Class.forName("android.os.SystemProperties");
@@ -579,17 +579,16 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	// 返回网络连接状态
 	private boolean isNetworkConnected() {
-		// Treats only Wi-Fi (type 1, the value of ConnectivityManager.TYPE_WIFI) and Ethernet as
-		// connected; mobile data returns false.
+		// Treats only Wi-Fi and Ethernet as connected; mobile data returns false.
 		ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectMgr != null) {
 			NetworkInfo activeNetwork = connectMgr.getActiveNetworkInfo();
 			ArrayList<Integer> mConnectivity = new ArrayList<Integer>();
-			mConnectivity.add(Integer.valueOf(1));
+			mConnectivity.add(ConnectivityManager.TYPE_WIFI);
 			try {
 				// TYPE_ETHERNET is read by reflection. If the field does not exist, the
 				// NoSuchFieldException is swallowed and only Wi-Fi counts.
-				mConnectivity.add(Integer.valueOf(ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null)));
+				mConnectivity.add(ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null));
 			} catch (NoSuchFieldException e) {
 			} catch (IllegalAccessException e) {
 				// A failure to read the public static constant is rethrown as an unchecked
@@ -758,10 +757,10 @@ public class AppActivity extends Cocos2dxActivity {
         // API 11 and below are left unchanged. The flags are reapplied from onCreate,
         // onWindowFocusChanged and MAINHANDLER_FULL_SCREEN, because non-sticky immersive mode lets
         // a swipe clear them.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();  
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);  
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	getWindow().getDecorView().setSystemUiVisibility(//
         			View.SYSTEM_UI_FLAG_LAYOUT_STABLE| //
         			View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| //
