@@ -202,8 +202,7 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>SDK Init Fail!");
 				// 回调到lua
 				if (luaCallback_initFail != 0) {
-					String s = "code=" + code + ", message=" + message;
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_initFail, s);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_initFail, "code=" + code + ", message=" + message);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_initSuccess);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_initFail);
 					luaCallback_initSuccess = 0;
@@ -244,8 +243,7 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>Callback Login Fail!");
 				// 回调到lua
 				if (luaCallback_loginFail != 0) {
-					String s = "code=" + code + ", message=" + message;
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_loginFail, s);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_loginFail, "code=" + code + ", message=" + message);
 				}
 			}
 		});
@@ -266,7 +264,7 @@ public class AppActivity extends Cocos2dxActivity {
 					// Logs only whether a token exists, not its value.
 					showLogSDK("token = " + (token != null ? "***" : null));
 					showLogSDK("platformId = " + platformId);
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_loginSuccess, new StringBuilder(String.valueOf(userId)).append(",").append(token).append(",").append(platformId).toString());
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_loginSuccess, userId + "," + token + "," + platformId);
 				}
 			}
 		});
@@ -281,8 +279,7 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>Callback Logout Fail!");
 				// 回调到lua
 				if (luaCallback_logoutFail != 0) {
-					String s = "code=" + code + ", message=" + message;
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_logoutFail, s);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_logoutFail, "code=" + code + ", message=" + message);
 				}
 			}
 		});
@@ -314,8 +311,7 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>Callback Recharge Fail!");
 				// 回调到lua
 				if (luaCallback_rechargeFail != 0) {
-					String s = "code=" + code + ", message=" + message;
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_rechargeFail, s);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_rechargeFail, "code=" + code + ", message=" + message);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_rechargeSuccess);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_rechargeFail);
 					luaCallback_rechargeSuccess = 0;
@@ -374,8 +370,7 @@ public class AppActivity extends Cocos2dxActivity {
 				showLogSDK("=======================>Callback Share Success!");
 				// 回调到lua
 				if (luaCallback_ShareSuccess != 0) {
-					String s = new StringBuilder().append(socialId).append(",").append(result).toString();
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_ShareSuccess, s);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallback_ShareSuccess, socialId + "," + result);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_ShareSuccess);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallback_ShareFail);
 					luaCallback_ShareSuccess = 0;
@@ -515,8 +510,7 @@ public class AppActivity extends Cocos2dxActivity {
 		
 		try {
 			confNative.put("versionApp", mySelf.getPackageManager().getPackageInfo(packageName, 0).versionName);
-			int i = mySelf.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-			confNative.put("versionBuild", String.valueOf(i));
+			confNative.put("versionBuild", String.valueOf(mySelf.getPackageManager().getPackageInfo(packageName, 0).versionCode));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -909,9 +903,7 @@ public class AppActivity extends Cocos2dxActivity {
 		String uid = "";
 		Map<String, String> user = SYSDKPlatform.getInstance().getUser();
 		if (user != null) {
-			uid = new StringBuilder().append(user.get("userId")).append(",")
-					.append(user.get("token")).append(",")
-					.append(user.get("platformId")).toString();
+			uid = user.get("userId") + "," + user.get("token") + "," + user.get("platformId");
 		}
 		return uid;
 	}
@@ -1477,7 +1469,7 @@ public class AppActivity extends Cocos2dxActivity {
     	devUID = tm.getDeviceId();
     	devName = Build.MODEL;
     	devOsVer = Build.VERSION.SDK;
-    	devRes = new StringBuilder().append(display.getWidth()).append("x").append(display.getHeight()).toString();
+    	devRes = display.getWidth() + "x" + display.getHeight();
     	netOper = tm.getNetworkOperator();
     	// Keeps TelephonyManager's integer network type, so it is joined as a number.
     	netInfo = tm.getNetworkType();			
