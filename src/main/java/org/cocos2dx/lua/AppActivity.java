@@ -518,14 +518,14 @@ public class AppActivity extends Cocos2dxActivity {
 		// 读取打包的文本文件
 		
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("WushuangDefaultMsg.txt")))) {
-			String tmpStr;
-			while ((tmpStr = reader.readLine())!= null) {
+			String line;
+			while ((line = reader.readLine())!= null) {
 				// split takes a regex, and "[=]" matches a literal '='. For "a = b = c" the parts
 				// are "a ", " b " and " c", so only "b" is stored. An empty line or one with
 				// nothing after '=' leaves one part and is skipped; reading goes on.
-				String[] tmp = tmpStr.split("[=]");
-				if (tmp.length > 1)
-					confNative.put(tmp[0].trim(), tmp[1].trim());
+				String[] parts = line.split("[=]");
+				if (parts.length > 1)
+					confNative.put(parts[0].trim(), parts[1].trim());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,12 +577,12 @@ public class AppActivity extends Cocos2dxActivity {
 		ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectMgr != null) {
 			NetworkInfo activeNetwork = connectMgr.getActiveNetworkInfo();
-			ArrayList<Integer> mConnectivity = new ArrayList<Integer>();
-			mConnectivity.add(ConnectivityManager.TYPE_WIFI);
+			ArrayList<Integer> connectedTypes = new ArrayList<Integer>();
+			connectedTypes.add(ConnectivityManager.TYPE_WIFI);
 			try {
 				// TYPE_ETHERNET is read by reflection. If the field does not exist, the
 				// NoSuchFieldException is swallowed and only Wi-Fi counts.
-				mConnectivity.add(ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null));
+				connectedTypes.add(ConnectivityManager.class.getDeclaredField("TYPE_ETHERNET").getInt(null));
 			} catch (NoSuchFieldException e) {
 			} catch (IllegalAccessException e) {
 				// A failure to read the public static constant is rethrown as an unchecked
@@ -590,7 +590,7 @@ public class AppActivity extends Cocos2dxActivity {
 				throw new RuntimeException(e);
 			}
 
-			if ((activeNetwork != null) && mConnectivity.contains(activeNetwork.getType())) {
+			if ((activeNetwork != null) && connectedTypes.contains(activeNetwork.getType())) {
 				return true;
 			}
 		}
@@ -602,8 +602,8 @@ public class AppActivity extends Cocos2dxActivity {
 		// Returns the text "true" or "false" for Lua, like the other Lua-facing queries here. Only
 		// TYPE_WIFI counts, so Ethernet gives "false", unlike isNetworkConnected.
 		ConnectivityManager cm = (ConnectivityManager) mySelf.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = cm.getActiveNetworkInfo();
-		if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 		    return "true";
 		}
 		return "false";
@@ -900,12 +900,12 @@ public class AppActivity extends Cocos2dxActivity {
 	public static String sdkGetUserMsg() {
 		// Returns "" when the SDK has no user. Otherwise it returns "userId,token,platformId" in
 		// the same layout as the login callback, with a missing key printed as "null".
-		String uid = "";
+		String userMsg = "";
 		Map<String, String> user = SYSDKPlatform.getInstance().getUser();
 		if (user != null) {
-			uid = user.get("userId") + "," + user.get("token") + "," + user.get("platformId");
+			userMsg = user.get("userId") + "," + user.get("token") + "," + user.get("platformId");
 		}
-		return uid;
+		return userMsg;
 	}
 	
 	// SDK 是否有平台中心界面
